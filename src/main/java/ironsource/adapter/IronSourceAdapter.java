@@ -26,7 +26,8 @@ public class IronSourceAdapter implements MediationAdapter
 
         if (config.getCcpaConsent() != null)
         {
-            IronSource.setMetaData("do_not_sell", config.getCcpaConsent());
+            // do_not_sell is the opposite of consent: consent denied means "true".
+            IronSource.setMetaData("do_not_sell", String.valueOf(!Boolean.parseBoolean(config.getCcpaConsent())));
         }
     }
 

@@ -1,0 +1,6 @@
+/* Stand-in for the AppLovin SDK (an ad service, not served here): only the members the bridge calls. */
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the AppLovin SDK (an ad service, not served here): only the members the bridge calls. */
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

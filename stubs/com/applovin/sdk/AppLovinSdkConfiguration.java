@@ -1,0 +1,5 @@
+/* Stand-in for the AppLovin SDK (an ad service, not served here): only the members the bridge calls. */
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the mediation host's API, which is not served: only the members the adapters use. */
+package com.unity3d.mediation.errors;
+
+public enum HeaderBiddingTokenError {
+    NO_TOKEN
+}
