@@ -23,15 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import facebook.mediation.FacebookInitAdapter;
 import facebook.mediation.FacebookInterstitialAdapter;
 import facebook.mediation.FacebookRewardedAdapter;
-import ironsource.adapter.AdapterConfig;
-import ironsource.adapter.InterstitialAdapter;
-import ironsource.adapter.IronSourceAdapter;
-import ironsource.adapter.RewardedAdapter;
+import ironsource.adapter.MediationInterstitialAdapter;
+import ironsource.adapter.MediationRewardedAdapter;
 import mediation.Recorder;
-import mediation.admob.AdMobAdapterFactory;
-import mediation.admob.AdMobConfig;
-import mediation.admob.InterstitialAdHandler;
-import mediation.admob.RewardedAdHandler;
+import mediation.admob.AdMobInitializationAdapter;
+import mediation.admob.AdMobInterstitialAdapter;
+import mediation.admob.AdMobRewardedAdapter;
 import mediation.applovin.AppLovinInterstitialAdapter;
 import mediation.applovin.AppLovinRewardedAdapter;
 import unity.adapter.UnityInitializationAdapter;
@@ -60,12 +57,12 @@ public class MediationExample {
             init.initialize(context, host, configuration);
             init.getHeaderBiddingToken(context, host);
         }
-        IMediationInterstitialAd interstitial = interstitials.createAd(context, configuration);
+        IMediationInterstitialAd interstitial = interstitials.createAd(activity, configuration);
         interstitial.load(host);
         idle();
         interstitial.show(activity, host);
         idle();
-        IMediationRewardedAd rewarded = rewardeds.createAd(context, configuration);
+        IMediationRewardedAd rewarded = rewardeds.createAd(activity, configuration);
         rewarded.load(host);
         idle();
         rewarded.show(activity, host);
@@ -80,29 +77,9 @@ public class MediationExample {
                 Recorder.config(ConsentStatus.GIVEN, ConsentStatus.GIVEN, "gameId", "1234567", "placementId", "video"));
         run("AppLovin", null, new AppLovinInterstitialAdapter(), new AppLovinRewardedAdapter(),
                 Recorder.config("sdkKey", "example-key", "zoneId", "zone-1"));
-
-        MediationAdapterConfiguration adMobConfiguration = Recorder.config(ConsentStatus.DENIED, ConsentStatus.DENIED, "adUnitId", "unit-1");
-        AdMobAdapterFactory adMob = new AdMobAdapterFactory();
-        Recorder adMobHost = new Recorder("AdMob");
-        adMob.initialize(context, adMobHost);
-        InterstitialAdHandler adMobInterstitial = adMob.createInterstitialAdapter();
-        adMobInterstitial.load(context, new AdMobConfig(adMobConfiguration), adMobHost);
-        adMobInterstitial.show(activity, adMobHost);
-        RewardedAdHandler adMobRewarded = adMob.createRewardedAdapter();
-        adMobRewarded.load(context, new AdMobConfig(adMobConfiguration), adMobHost);
-        adMobRewarded.show(activity, adMobHost);
-
-        AdapterConfig ironSourceConfig = AdapterConfig.fromConfiguration(
+        run("AdMob", new AdMobInitializationAdapter(), new AdMobInterstitialAdapter(), new AdMobRewardedAdapter(),
+                Recorder.config(ConsentStatus.DENIED, ConsentStatus.DENIED, "adUnitId", "unit-1"));
+        run("ironSource", null, new MediationInterstitialAdapter(), new MediationRewardedAdapter(),
                 Recorder.config(ConsentStatus.GIVEN, ConsentStatus.NOT_DETERMINED, "appKey", "app-key", "instanceId", "0"));
-        Recorder ironSourceHost = new Recorder("ironSource");
-        IronSourceAdapter.INSTANCE.initialize(context, ironSourceConfig, ironSourceHost);
-        InterstitialAdapter ironSourceInterstitial = IronSourceAdapter.INSTANCE.createInterstitialAdapter(ironSourceConfig.getInstanceId());
-        ironSourceInterstitial.loadInterstitial(activity, ironSourceHost, null);
-        idle();
-        ironSourceInterstitial.showInterstitial(ironSourceHost);
-        RewardedAdapter ironSourceRewarded = IronSourceAdapter.INSTANCE.createRewardedAdapter(ironSourceConfig.getInstanceId());
-        ironSourceRewarded.loadRewarded(activity, ironSourceHost, null);
-        idle();
-        ironSourceRewarded.showRewarded(ironSourceHost);
     }
 }

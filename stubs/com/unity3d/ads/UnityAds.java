@@ -53,7 +53,7 @@ public class UnityAds {
     }
 
     public static PlacementState getPlacementState(String placementId) {
-        return readyPlacements.contains(placementId) ? PlacementState.READY : PlacementState.NOT_AVAILABLE;
+        return placementId != null && readyPlacements.contains(placementId) ? PlacementState.READY : PlacementState.NOT_AVAILABLE;
     }
 
     public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {

@@ -2,10 +2,10 @@ package ironsource.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 
 import com.ironsource.mediationsdk.IronSource;
@@ -13,13 +13,14 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.unity3d.mediation.ConsentStatus;
 import com.unity3d.mediation.errors.AdapterLoadError;
 import com.unity3d.mediation.errors.ShowError;
+import com.unity3d.mediation.mediationadapter.MediationAdapterConfiguration;
+import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialAd;
+import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedAd;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -27,14 +28,11 @@ import mediation.Recorder;
 
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceAdaptersTest {
-    private final Context context = RuntimeEnvironment.getApplication();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final Recorder recorder = new Recorder();
 
-    @Before
-    public void initialize() {
-        IronSourceAdapter.INSTANCE.initialize(context, AdapterConfig.fromConfiguration(
-                Recorder.config(ConsentStatus.GIVEN, ConsentStatus.DENIED, "appKey", "key")), recorder);
+    /** Every ad starts the network with the same consent, whichever test loads first. */
+    private static MediationAdapterConfiguration config(String instanceId) {
+        return Recorder.config(ConsentStatus.GIVEN, ConsentStatus.DENIED, "appKey", "key", "instanceId", instanceId);
     }
 
     private static void idle() {
@@ -42,40 +40,48 @@ public class IronSourceAdaptersTest {
     }
 
     @Test
-    public void initializeAppliesConsent() {
-        assertEquals(List.of("initialized"), recorder.events);
+    public void firstLoadStartsTheNetworkWithItsConsent() {
+        IMediationInterstitialAd ad = new MediationInterstitialAdapter().createAd(activity, config("is-int-0"));
+        Recorder events = new Recorder();
+        ad.load(events);
+        idle();
+        assertEquals(List.of("loaded"), events.events);
+        assertTrue(IronSourceAdapter.INSTANCE.isInitialized());
         assertEquals(true, IronSource.getConsent());
         assertEquals("true", IronSource.getMetaData("do_not_sell"));
     }
 
     @Test
     public void interstitialLoadsAndShowsOnce() {
-        InterstitialAdapter ad = IronSourceAdapter.INSTANCE.createInterstitialAdapter("is-int-1");
+        IMediationInterstitialAd ad = new MediationInterstitialAdapter().createAd(activity, config("is-int-1"));
         Recorder events = new Recorder();
-        ad.loadInterstitial(activity, events, null);
+        ad.show(activity, events);
+        ad.load(events);
         idle();
-        ad.showInterstitial(events);
-        ad.showInterstitial(events);
-        assertEquals(List.of("loaded", "shown", "impression", "clicked", "closed", "show failed AD_NOT_LOADED"), events.events);
+        ad.show(activity, events);
+        ad.show(activity, events);
+        assertEquals(List.of("show failed AD_NOT_LOADED", "loaded", "shown", "impression", "clicked", "closed", "show failed AD_NOT_LOADED"), events.events);
+        assertEquals("is-int-1", ad.getAdSourceInstance());
     }
 
     @Test
     public void rewardedLoadsWithMarkupAndShowsWithTheReward() {
-        RewardedAdapter ad = IronSourceAdapter.INSTANCE.createRewardedAdapter("is-rew-1");
+        IMediationRewardedAd ad = new MediationRewardedAdapter().createAd(activity, Recorder.config(ConsentStatus.GIVEN, ConsentStatus.DENIED,
+                "appKey", "key", "instanceId", "is-rew-1", "adm", "markup"));
         Recorder events = new Recorder();
-        ad.loadRewarded(activity, events, "markup");
+        ad.load(events);
         idle();
-        ad.showRewarded(events);
+        ad.show(activity, events);
         assertEquals(List.of("loaded", "shown", "impression", "clicked", "rewarded  1.0", "closed"), events.events);
     }
 
     @Test
     public void aSecondLoadWhilePendingIsRefused() {
-        RewardedAdapter ad = IronSourceAdapter.INSTANCE.createRewardedAdapter("is-rew-2");
+        IMediationRewardedAd ad = new MediationRewardedAdapter().createAd(activity, config("is-rew-2"));
         Recorder first = new Recorder();
         Recorder second = new Recorder();
-        ad.loadRewarded(activity, first, null);
-        ad.loadRewarded(activity, second, null);
+        ad.load(first);
+        ad.load(second);
         idle();
         assertEquals(List.of("loaded"), first.events);
         assertEquals(List.of("load failed TOO_MANY_REQUESTS"), second.events);

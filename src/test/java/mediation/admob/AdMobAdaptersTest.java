@@ -1,7 +1,6 @@
 package mediation.admob;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,6 +13,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.unity3d.mediation.ConsentStatus;
 import com.unity3d.mediation.errors.AdapterLoadError;
 import com.unity3d.mediation.errors.ShowError;
+import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialAd;
+import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,6 @@ import mediation.Recorder;
 public class AdMobAdaptersTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final AdMobAdapterFactory factory = new AdMobAdapterFactory();
 
     private static String extras(ConsentStatus gdpr, ConsentStatus ccpa) {
         Bundle extras = new AdMobConfig(Recorder.config(gdpr, ccpa)).buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class);
@@ -37,38 +37,41 @@ public class AdMobAdaptersTest {
     }
 
     @Test
-    public void initializeReportsCompletion() {
+    public void initializeReportsCompletionAndNoToken() {
+        AdMobInitializationAdapter adapter = new AdMobInitializationAdapter();
         Recorder recorder = new Recorder();
-        factory.initialize(activity, recorder);
-        assertEquals(List.of("initialized"), recorder.events);
+        adapter.initialize(context, recorder, Recorder.config());
+        adapter.getHeaderBiddingToken(context, recorder);
+        assertEquals(List.of("initialized", "token failed NO_TOKEN"), recorder.events);
     }
 
     @Test
     public void interstitialLoadsAndShowsOnce() {
-        InterstitialAdHandler ad = factory.createInterstitialAdapter();
+        IMediationInterstitialAd ad = new AdMobInterstitialAdapter().createAd(activity, Recorder.config("adUnitId", "unit-1"));
         Recorder recorder = new Recorder();
-        ad.load(context, new AdMobConfig(Recorder.config("adUnitId", "unit-1")), recorder);
+        ad.load(recorder);
         ad.show(activity, recorder);
-        assertEquals(List.of("loaded", "shown", "impression", "closed"), recorder.events);
-        assertThrows(IllegalStateException.class, () -> ad.show(activity, recorder));
+        ad.show(activity, recorder);
+        assertEquals(List.of("loaded", "shown", "impression", "closed", "show failed AD_NOT_LOADED"), recorder.events);
+        assertEquals("unit-1", ad.getAdSourceInstance());
     }
 
     @Test
     public void rewardedLoadsAndShowsWithTheReward() {
-        RewardedAdHandler ad = factory.createRewardedAdapter();
+        IMediationRewardedAd ad = new AdMobRewardedAdapter().createAd(activity, Recorder.config("adUnitId", "unit-2"));
         Recorder recorder = new Recorder();
-        ad.load(context, new AdMobConfig(Recorder.config("adUnitId", "unit-2")), recorder);
+        ad.load(recorder);
         ad.show(activity, recorder);
         assertEquals(List.of("loaded", "shown", "impression", "rewarded coins 10", "closed"), recorder.events);
     }
 
     @Test
-    public void emptyAdUnitFailsAndShowWithoutALoadThrows() {
-        RewardedAdHandler ad = factory.createRewardedAdapter();
+    public void missingAdUnitFailsItsLoadAndItsShow() {
+        IMediationRewardedAd ad = new AdMobRewardedAdapter().createAd(activity, Recorder.config());
         Recorder recorder = new Recorder();
-        ad.load(context, new AdMobConfig(Recorder.config()), recorder);
-        assertEquals(List.of("load failed ADAPTER_PARAM_FAILURE"), recorder.events);
-        assertThrows(IllegalStateException.class, () -> ad.show(activity, recorder));
+        ad.load(recorder);
+        ad.show(activity, recorder);
+        assertEquals(List.of("load failed ADAPTER_PARAM_FAILURE", "show failed AD_NOT_LOADED"), recorder.events);
     }
 
     @Test
