@@ -37,16 +37,14 @@ public class IronSourceInterstitialAdapter implements InterstitialAdapter
         IronSource.setISDemandOnlyInterstitialListener(interstitialListener);
 
         // At most one load per instanceId may be pending. A second load fails at once and leaves
-        // the pending listener in place.
-        var pendingLoad = loadListeners.get(instanceId);
+        // the pending listener in place. The listener is stored in the same step, before the load
+        // call, so a callback that arrives right away finds it.
+        var pendingLoad = loadListeners.putIfAbsent(instanceId, listener);
         if (pendingLoad != null)
         {
             listener.onFailed(AdapterLoadError.TOO_MANY_REQUESTS, "IronSource experienced a load error: load for instanceId: " + instanceId + " already in progress");
             return;
         }
-
-        // Stored before the load call so a callback that arrives right away finds the listener.
-        loadListeners.put(instanceId, listener);
 
         if (TextUtils.isEmpty(adm))
             IronSource.loadISDemandOnlyInterstitial(activity, instanceId);

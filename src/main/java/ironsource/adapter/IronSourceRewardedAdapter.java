@@ -35,15 +35,14 @@ public class IronSourceRewardedAdapter implements RewardedAdapter
         // The SDK holds one listener, so it is set again before each load to route callbacks here.
         IronSource.setISDemandOnlyRewardedVideoListener(rewardedListener);
 
-        // Make sure that only one load call happens for each instanceId
-        var pendingLoad = loadListeners.get(instanceId);
+        // Make sure that only one load call happens for each instanceId. The listener is stored
+        // in the same step, before the load call, so an immediate callback finds it.
+        var pendingLoad = loadListeners.putIfAbsent(instanceId, listener);
         if (pendingLoad != null)
         {
             listener.onFailed(AdapterLoadError.TOO_MANY_REQUESTS, "IronSource experienced a load error: load for instanceId: " + instanceId + " already in progress");
             return;
         }
-        // Stored before the load call so an immediate callback finds it.
-        loadListeners.put(instanceId, listener);
 
         // A null or empty adm loads without markup.
         if (TextUtils.isEmpty(adm))

@@ -142,8 +142,11 @@ public class UnityInterstitialAdapter implements IMediationInterstitialAdapter {
             @Override
             public void onFailed(AdapterInitializationError error, String errorMessage) {
                 // An init failure is reported to the caller as INITIALIZATION_ERROR, with the
-                // original error kept in the message.
-                listener.onFailed(AdapterLoadError.INITIALIZATION_ERROR, error.toString() + ": " + errorMessage);
+                // original error kept in the message. The listener leaves the map, so a later
+                // load does not fail it a second time; a displaced listener has had its result.
+                if (pendingLoadListeners.remove(ad.placementId, listener)) {
+                    listener.onFailed(AdapterLoadError.INITIALIZATION_ERROR, error.toString() + ": " + errorMessage);
+                }
             }
         }
 

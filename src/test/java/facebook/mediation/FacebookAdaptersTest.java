@@ -86,6 +86,14 @@ public class FacebookAdaptersTest {
         initAdapter(manager(false, false)).initialize(context, failed, Recorder.config());
         assertEquals(List.of("init failed ADAPTER_AD_NETWORK_ERROR"), failed.events);
         assertEquals("start failed", failed.lastMessage);
+
+        Recorder thrown = new Recorder();
+        initAdapter(new FacebookSdkManager() {
+            @Override public boolean isInitialized(Context context) {
+                throw new IllegalStateException("no SDK");
+            }
+        }).initialize(context, thrown, Recorder.config());
+        assertEquals(List.of("init failed ADAPTER_AD_NETWORK_ERROR"), thrown.events);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import mediation.Recorder;
@@ -107,7 +108,29 @@ public class UnityAdaptersTest {
 
         Recorder failed = new Recorder();
         adapter.createAd(context, Recorder.config("placementId", "u-int-3")).load(failed);
+        adapter.createAd(context, Recorder.config("gameId", "1234", "placementId", "u-int-3")).load(started);
         assertEquals(List.of("load failed INITIALIZATION_ERROR"), failed.events);
+
+        UnityRewardedAdapter rewarded = new UnityRewardedAdapter(new NotStarted());
+        Recorder rewardedFailed = new Recorder();
+        rewarded.createAd(context, Recorder.config("placementId", "u-rew-3")).load(rewardedFailed);
+        rewarded.createAd(context, Recorder.config("gameId", "1234", "placementId", "u-rew-3")).load(started);
+        assertEquals(List.of("load failed INITIALIZATION_ERROR"), rewardedFailed.events);
+        assertEquals(List.of("loaded", "loaded", "loaded"), started.events);
+
+        List<IMediationInitializationListener> starts = new ArrayList<>();
+        UnityInterstitialAdapter starting = new UnityInterstitialAdapter(new NotStarted() {
+            @Override public void initialize(Context context, String gameId, boolean testMode, boolean perPlacement, IMediationInitializationListener listener) {
+                starts.add(listener);
+            }
+        });
+        Recorder displaced = new Recorder();
+        Recorder last = new Recorder();
+        starting.createAd(context, Recorder.config("gameId", "1", "placementId", "u-int-4")).load(displaced);
+        starting.createAd(context, Recorder.config("gameId", "1", "placementId", "u-int-4")).load(last);
+        starts.forEach(listener -> listener.onFailed(AdapterInitializationError.ADAPTER_AD_NETWORK_ERROR, "down"));
+        assertEquals(List.of("load failed TOO_MANY_REQUESTS"), displaced.events);
+        assertEquals(List.of("load failed INITIALIZATION_ERROR"), last.events);
     }
 
     @Test
