@@ -114,8 +114,9 @@ public class FacebookInitAdapter implements IMediationInitializationAdapter {
         catch (Throwable e) {
             // Guard against an unexpected exception during initialization, log it to assist in
             // any integration diagnosis, and report it to the listener as a failed start.
-            Logger.warning("Failed to initialize Facebook Audience Network with an exception: " + e.getMessage());
-            listener.onFailed(AdapterInitializationError.ADAPTER_AD_NETWORK_ERROR, "Failed to initialize Facebook Audience Network with an exception: " + e.getMessage());
+            String message = "Failed to initialize Facebook Audience Network with an exception: " + e.getMessage();
+            Logger.warning(message);
+            listener.onFailed(AdapterInitializationError.ADAPTER_AD_NETWORK_ERROR, message);
         }
 
     }
