@@ -69,8 +69,8 @@ public class AppLovinInterstitialAdapter implements IMediationInterstitialAdapte
                         }
 
                         @Override
-                        public void onFailed(AdapterInitializationError adapterInitializationError, String s) {
-                            String message = "AppLovin experienced a load error: " + adapterInitializationError + " : " + s;
+                        public void onFailed(AdapterInitializationError adapterInitializationError, String errorMessage) {
+                            String message = "AppLovin experienced a load error: " + adapterInitializationError + " : " + errorMessage;
                             loadListener.onFailed(AdapterLoadError.INITIALIZATION_ERROR, message);
                         }
                     });

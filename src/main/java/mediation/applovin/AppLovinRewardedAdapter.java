@@ -66,8 +66,8 @@ public class AppLovinRewardedAdapter implements IMediationRewardedAdapter {
                         }
 
                         @Override
-                        public void onFailed(AdapterInitializationError adapterInitializationError, String s) {
-                            String message = "AppLovin experienced a load error: " + adapterInitializationError + " : " + s;
+                        public void onFailed(AdapterInitializationError adapterInitializationError, String errorMessage) {
+                            String message = "AppLovin experienced a load error: " + adapterInitializationError + " : " + errorMessage;
                             loadListener.onFailed(AdapterLoadError.INITIALIZATION_ERROR, message);
                         }
                     });
