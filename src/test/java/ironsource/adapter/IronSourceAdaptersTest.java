@@ -42,10 +42,10 @@ public class IronSourceAdaptersTest {
     @Test
     public void firstLoadStartsTheNetworkWithItsConsent() {
         IMediationInterstitialAd ad = new MediationInterstitialAdapter().createAd(activity, config("is-int-0"));
-        Recorder events = new Recorder();
-        ad.load(events);
+        Recorder recorder = new Recorder();
+        ad.load(recorder);
         idle();
-        assertEquals(List.of("loaded"), events.events);
+        assertEquals(List.of("loaded"), recorder.events);
         assertTrue(IronSourceAdapter.INSTANCE.isInitialized());
         assertEquals(true, IronSource.getConsent());
         assertEquals("true", IronSource.getMetaData("do_not_sell"));
@@ -54,13 +54,13 @@ public class IronSourceAdaptersTest {
     @Test
     public void interstitialLoadsAndShowsOnce() {
         IMediationInterstitialAd ad = new MediationInterstitialAdapter().createAd(activity, config("is-int-1"));
-        Recorder events = new Recorder();
-        ad.show(activity, events);
-        ad.load(events);
+        Recorder recorder = new Recorder();
+        ad.show(activity, recorder);
+        ad.load(recorder);
         idle();
-        ad.show(activity, events);
-        ad.show(activity, events);
-        assertEquals(List.of("show failed AD_NOT_LOADED", "loaded", "shown", "impression", "clicked", "closed", "show failed AD_NOT_LOADED"), events.events);
+        ad.show(activity, recorder);
+        ad.show(activity, recorder);
+        assertEquals(List.of("show failed AD_NOT_LOADED", "loaded", "shown", "impression", "clicked", "closed", "show failed AD_NOT_LOADED"), recorder.events);
         assertEquals("is-int-1", ad.getAdSourceInstance());
     }
 
@@ -68,11 +68,11 @@ public class IronSourceAdaptersTest {
     public void rewardedLoadsWithMarkupAndShowsWithTheReward() {
         IMediationRewardedAd ad = new MediationRewardedAdapter().createAd(activity, Recorder.config(ConsentStatus.GIVEN, ConsentStatus.DENIED,
                 "appKey", "key", "instanceId", "is-rew-1", "adm", "markup"));
-        Recorder events = new Recorder();
-        ad.load(events);
+        Recorder recorder = new Recorder();
+        ad.load(recorder);
         idle();
-        ad.show(activity, events);
-        assertEquals(List.of("loaded", "shown", "impression", "clicked", "rewarded  1.0", "closed"), events.events);
+        ad.show(activity, recorder);
+        assertEquals(List.of("loaded", "shown", "impression", "clicked", "rewarded  1.0", "closed"), recorder.events);
     }
 
     @Test
